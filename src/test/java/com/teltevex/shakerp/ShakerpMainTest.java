@@ -39,7 +39,7 @@ public class ShakerpMainTest {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	static String text(View view, int id) {
