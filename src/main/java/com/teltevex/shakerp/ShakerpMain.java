@@ -77,7 +77,8 @@ public class ShakerpMain extends Activity implements SensorListener {
 				}
 			}
 			// Left, right, left already makes leftNum 2, so three alternating swings draw a score.
-			// The counters are not reset; hasRP stops further draws.
+			// The counters are reset, so a later day needs three swings again; hasRP stops further
+			// draws.
 			if (leftNum == 2 || rightNum == 2) {
 				Random rand = new Random();
 				// 0..99 inclusive.
@@ -88,6 +89,8 @@ public class ShakerpMain extends Activity implements SensorListener {
 				// keys.
 				writeRP(todayRP);
 				hasRP = true;
+				leftNum = 0;
+				rightNum = 0;
 				WidgetMain.notifyChange(this, todayRP, getPRText(todayRP));
 			}
 		}
@@ -149,11 +152,11 @@ public class ShakerpMain extends Activity implements SensorListener {
 	}
 	
 	/**
-	 * Day of the month only, 1..31. writeRP stores it, and inits and the widget compare against
-	 * it.
+	 * The whole date as yyyyMMdd, so the same day of another month differs. writeRP stores it,
+	 * and inits and the widget compare against it.
 	 */
 	public static int getDate() {
-		SimpleDateFormat formatter_f = new SimpleDateFormat("dd");
+		SimpleDateFormat formatter_f = new SimpleDateFormat("yyyyMMdd");
 		Date time = new Date();
 		int date = Integer.parseInt(formatter_f.format(time));
 		return date;

@@ -72,7 +72,7 @@ public class Welcome extends Activity {
 		timer.cancel();
 		// a cancelled Timer cannot be scheduled again when the activity restarts
 		timer = new Timer();
-		super.onDestroy();
+		super.onStop();
 	}
 	
 	@Override
@@ -92,7 +92,7 @@ public class Welcome extends Activity {
 				}
 			}
 		}, 0, 700);
-		super.onRestart();
+		super.onStart();
 	}
 	
 	protected void writeFirst(boolean isFirst) {

@@ -65,6 +65,12 @@ public class WidgetMain extends AppWidgetProvider {
 			views.setTextViewText(R.id.widgetRPValue, rp + "");
 		}
 		views.setTextViewText(R.id.widgetRPText, rptext);
+		// The views replace the widget's whole layout, so they carry the taps too.
+		Intent intent = new Intent();
+		intent.setClass(context, ShakerpMain.class);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		views.setOnClickPendingIntent(R.id.widgetRPText, pendingIntent);
+		views.setOnClickPendingIntent(R.id.widgetRPValue, pendingIntent);
 		appWidgetManager.updateAppWidget(thisWidget, views);
 	}
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,11 +30,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class ShakerpMainTest {
 
-	/** The widget host's update by provider, which Robolectric leaves out, applied to each of its widgets. */
+	/**
+	 * The widget host's update by provider, which Robolectric leaves out, applied to each of its widgets.
+	 * The views are kept, as the host keeps them to rebuild its widgets.
+	 */
 	@Implements(AppWidgetManager.class)
 	public static class ProviderUpdates extends ShadowAppWidgetManager {
+		static RemoteViews kept;
+
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			kept = views;
 			updateAppWidget(getAppWidgetIds(provider), views);
 		}
 	}
@@ -78,6 +85,7 @@ public class ShakerpMainTest {
 	@Test
 	@Config(shadows = ProviderUpdates.class)
 	public void threeAlternatingSwingsDrawOnceShowSaveAndPushToWidgets() {
+		prefs().edit().putBoolean("isFirst", false).commit();
 		ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
 		int[] widgets = host.createWidgets(WidgetMain.class, R.layout.widget, 2);
 		ShakerpMain main = launch();
@@ -93,6 +101,9 @@ public class ShakerpMainTest {
 			assertEquals(rp, Integer.parseInt(text(host.getViewFor(widget), R.id.widgetRPValue)));
 			assertEquals(band, text(host.getViewFor(widget), R.id.widgetRPText));
 		}
+		ProviderUpdates.kept.apply(main, null).findViewById(R.id.widgetRPValue).performClick();
+		assertEquals(ShakerpMain.class.getName(),
+			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		prefs().edit().putInt("RP", 100).commit();
 		shake(main, 6, -6, 6, -6, 6, -6);
 		assertEquals(100, prefs().getInt("RP", -1));
@@ -112,10 +123,19 @@ public class ShakerpMainTest {
 	@Test
 	public void scoreFromAnotherDayShowsPlaceholderAndAllowsDraw() {
 		saveRP(ShakerpMain.getDate() % 28 + 1, 50);
-		ShakerpMain main = launch();
+		ActivityController<ShakerpMain> controller = Robolectric.buildActivity(ShakerpMain.class).setup();
+		ShakerpMain main = controller.get();
 		assertEquals("??", text(main, R.id.RPValue));
 		shake(main, -6, 6, -6);
 		assertEquals(ShakerpMain.getDate(), prefs().getInt("DATE", -1));
+		assertEquals(prefs().getInt("RP", -1), Integer.parseInt(text(main, R.id.RPValue)));
+
+		// Kept open into another day: a reading without swings draws nothing, three fresh swings do.
+		saveRP(ShakerpMain.getDate() % 28 + 1, 50);
+		controller.pause().resume();
+		shake(main, 0);
+		assertEquals("??", text(main, R.id.RPValue));
+		shake(main, 6, -6, 6);
 		assertEquals(prefs().getInt("RP", -1), Integer.parseInt(text(main, R.id.RPValue)));
 	}
 

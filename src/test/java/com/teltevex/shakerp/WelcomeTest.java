@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +43,28 @@ public class WelcomeTest {
 		return seen;
 	}
 
+	/** The framework's lifecycle dispatches, which a screen makes only through its super calls. */
+	static class Dispatched implements Application.ActivityLifecycleCallbacks {
+		final List<String> seen = new ArrayList<>();
+		public void onActivityCreated(Activity a, Bundle state) { seen.add("created"); }
+		public void onActivityStarted(Activity a) { seen.add("started"); }
+		public void onActivityResumed(Activity a) { seen.add("resumed"); }
+		public void onActivityPaused(Activity a) { seen.add("paused"); }
+		public void onActivityStopped(Activity a) { seen.add("stopped"); }
+		public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+		public void onActivityDestroyed(Activity a) { seen.add("destroyed"); }
+	}
+
 	@Test
 	public void picturesCycleAndKeepCyclingAfterRestart() throws InterruptedException {
+		Dispatched dispatched = new Dispatched();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(dispatched);
 		ActivityController<Welcome> controller = Robolectric.buildActivity(Welcome.class).setup();
 		assertEquals(Arrays.asList(R.drawable.m, R.drawable.l, R.drawable.r), pictures(controller.get()));
-		controller.pause().stop().restart().start().resume();
+		controller.pause().stop().restart().resume();
 		assertEquals(3, pictures(controller.get()).size());
+		assertEquals(Arrays.asList("created", "started", "resumed", "paused", "stopped", "started", "resumed"),
+			dispatched.seen);
 		controller.get().findViewById(R.id.welcomeButton).performClick();
 	}
 
