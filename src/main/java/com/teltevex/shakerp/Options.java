@@ -41,7 +41,7 @@ public class Options extends Activity {
 	 * The speed is stored as a string. A missing key falls back to "5".
 	 */
 	protected double readSpeed() {
-		SharedPreferences sps = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		double result = Double.parseDouble(sps.getString("SPEED", "5"));
 		return result;
 	}
@@ -75,7 +75,7 @@ public class Options extends Activity {
 			if(needSpeed == 0) {
 				Toast.makeText(Options.this, R.string.SpeenTooSmall, Toast.LENGTH_SHORT).show();
 			} else {
-				SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", 0);
+				SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
 				SharedPreferences.Editor rpValue = sharedPreferences.edit();
 				rpValue.putString("SPEED", String.valueOf(needSpeed));
 				rpValue.commit();

@@ -113,12 +113,12 @@ public class ShakerpMain extends Activity implements SensorListener {
 	}
 	
 	protected boolean isFirst() {
-		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		return sharedPreferences.getBoolean("isFirst", true);
 	}
 	
 	protected void writeRP(int todayRP) {
-		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		SharedPreferences.Editor rpValue = sharedPreferences.edit();
 		rpValue.putInt("RP", todayRP);
 		rpValue.putInt("DATE", getDate());
@@ -127,26 +127,26 @@ public class ShakerpMain extends Activity implements SensorListener {
 	}
 	
 	protected void writeSpeed(double speed) {
-		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		SharedPreferences.Editor rpValue = sharedPreferences.edit();
 		rpValue.putString("SPEED", String.valueOf(speed));
 		rpValue.commit();
 	}
 	
 	protected int readRP() {
-		SharedPreferences sps = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		int result = sps.getInt("RP", -1);
 		return result;
 	}
 	
 	protected int readDate() {
-		SharedPreferences sps = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		int result = sps.getInt("DATE", -1);
 		return result;
 	}
 	
 	protected double readSpeed() {
-		SharedPreferences sps = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		double result = Double.parseDouble(sps.getString("SPEED", "5"));
 		return result;
 	}

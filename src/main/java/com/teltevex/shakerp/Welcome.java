@@ -96,14 +96,14 @@ public class Welcome extends Activity {
 	}
 	
 	protected void writeFirst(boolean isFirst) {
-		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		SharedPreferences.Editor sp = sharedPreferences.edit();
 		sp.putBoolean("isFirst", isFirst);
 		sp.commit();
 	}
 	
 	protected boolean readFirst() {
-		SharedPreferences sps = getSharedPreferences("RPInformation", 0);
+		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
 		return sps.getBoolean("isFirst", true);
 	}
 	

@@ -19,7 +19,7 @@ public class WidgetMain extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.widget);
 		System.out.println(context.getPackageName());
-		SharedPreferences sps = context.getSharedPreferences("RPInformation", 0);
+		SharedPreferences sps = context.getSharedPreferences("RPInformation", Context.MODE_PRIVATE);
 		int rp = sps.getInt("RP", -1);
 		int date = sps.getInt("DATE", -1);
 		String rptext = sps.getString("RPTEXT", "no");

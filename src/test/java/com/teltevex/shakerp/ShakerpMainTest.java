@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.SensorManager;
@@ -54,7 +55,7 @@ public class ShakerpMainTest {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("RPInformation", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("RPInformation", Context.MODE_PRIVATE);
 	}
 
 	static ShakerpMain launch() {
