@@ -42,8 +42,7 @@ public class Options extends Activity {
 	 */
 	protected double readSpeed() {
 		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
-		double result = Double.parseDouble(sps.getString("SPEED", "5"));
-		return result;
+		return Double.parseDouble(sps.getString("SPEED", "5"));
 	}
 	
 	class closeButtonListener implements View.OnClickListener {
@@ -58,9 +57,8 @@ public class Options extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			// Inverse of the mapping in onCreate: progress 55 gives 5.5.
-			double spe = (double) progress / 10.0;
-			speedLabel.setText(Options.this.getString(R.string.SpeedText) + progress / (double) 10);
-			needSpeed = spe;
+			needSpeed = progress / 10.0;
+			speedLabel.setText(Options.this.getString(R.string.SpeedText) + needSpeed);
 		}
 
 		@Override

@@ -135,20 +135,17 @@ public class ShakerpMain extends Activity implements SensorListener {
 	
 	protected int readRP() {
 		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
-		int result = sps.getInt("RP", -1);
-		return result;
+		return sps.getInt("RP", -1);
 	}
 	
 	protected int readDate() {
 		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
-		int result = sps.getInt("DATE", -1);
-		return result;
+		return sps.getInt("DATE", -1);
 	}
 	
 	protected double readSpeed() {
 		SharedPreferences sps = getSharedPreferences("RPInformation", MODE_PRIVATE);
-		double result = Double.parseDouble(sps.getString("SPEED", "5"));
-		return result;
+		return Double.parseDouble(sps.getString("SPEED", "5"));
 	}
 	
 	/**
@@ -156,10 +153,8 @@ public class ShakerpMain extends Activity implements SensorListener {
 	 * and inits and the widget compare against it.
 	 */
 	public static int getDate() {
-		SimpleDateFormat formatter_f = new SimpleDateFormat("yyyyMMdd");
-		Date time = new Date();
-		int date = Integer.parseInt(formatter_f.format(time));
-		return date;
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+		return Integer.parseInt(formatter.format(new Date()));
 	}
 
 	protected void inits() {
@@ -253,8 +248,7 @@ public class ShakerpMain extends Activity implements SensorListener {
 	
 	class RPValueListener implements View.OnClickListener {
 		public void onClick(View v) {
-			Date date = new Date();
-			long t = date.getTime();
+			long t = new Date().getTime();
 			// Every click within 200 ms of the previous one is counted, and slow clicks do not
 			// clear the count. After more than three counted clicks About opens and both fields
 			// reset.

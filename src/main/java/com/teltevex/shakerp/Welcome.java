@@ -32,10 +32,9 @@ public class Welcome extends Activity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int msgId = msg.what;
-			if(msgId == 1) {
+			if(msg.what == 1) {
 				picView.setImageResource(R.drawable.m);
-			} else if (msgId == 2) {
+			} else if (msg.what == 2) {
 				picView.setImageResource(R.drawable.l);
 			} else {
 				picView.setImageResource(R.drawable.r);
