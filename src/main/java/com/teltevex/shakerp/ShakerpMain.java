@@ -91,7 +91,7 @@ public class ShakerpMain extends Activity implements SensorListener {
 				hasRP = true;
 				leftNum = 0;
 				rightNum = 0;
-				WidgetMain.notifyChange(this, todayRP, getPRText(todayRP));
+				WidgetMain.notifyChange(this, todayRP, getRPText(todayRP));
 			}
 		}
 	}
@@ -122,7 +122,7 @@ public class ShakerpMain extends Activity implements SensorListener {
 		SharedPreferences.Editor rpValue = sharedPreferences.edit();
 		rpValue.putInt("RP", todayRP);
 		rpValue.putInt("DATE", getDate());
-		rpValue.putString("RPTEXT", getPRText(todayRP));
+		rpValue.putString("RPTEXT", getRPText(todayRP));
 		rpValue.commit();
 	}
 	
@@ -192,14 +192,14 @@ public class ShakerpMain extends Activity implements SensorListener {
 	}
 	
 	protected void setRPText(int todayRP){
-		RPText.setText(getPRText(todayRP));
+		RPText.setText(getRPText(todayRP));
 	}
 	
 	/**
 	 * Maps the score to a text resource in bands of five, inclusive at the top: 5 gives RPText2, 6
 	 * gives RPText3.
 	 */
-	protected String getPRText(int todayRP){
+	protected String getRPText(int todayRP){
 		return todayRP == 0 ? this.getString(R.string.RPText1) :
 			todayRP > 0 && todayRP <= 5 ? this.getString(R.string.RPText2) :
 			todayRP > 5 && todayRP <= 10 ? this.getString(R.string.RPText3) :

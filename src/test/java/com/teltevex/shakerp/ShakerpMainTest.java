@@ -93,7 +93,7 @@ public class ShakerpMainTest {
 		shake(main, -6, 6, -6);
 		int rp = Integer.parseInt(text(main, R.id.RPValue));
 		assertTrue(rp >= 0 && rp <= 99);
-		String band = main.getPRText(rp);
+		String band = main.getRPText(rp);
 		assertEquals(band, text(main, R.id.RPText));
 		assertEquals(rp, prefs().getInt("RP", -1));
 		assertEquals(ShakerpMain.getDate(), prefs().getInt("DATE", -1));
@@ -115,7 +115,7 @@ public class ShakerpMainTest {
 		saveRP(ShakerpMain.getDate(), 7);
 		ShakerpMain main = launch();
 		assertEquals("07", text(main, R.id.RPValue));
-		assertEquals(main.getPRText(7), text(main, R.id.RPText));
+		assertEquals(main.getRPText(7), text(main, R.id.RPText));
 		shake(main, -6, 6, -6);
 		assertEquals("07", text(main, R.id.RPValue));
 		assertEquals(7, prefs().getInt("RP", -1));
@@ -192,7 +192,7 @@ public class ShakerpMainTest {
 			{96, R.string.RPText21}, {99, R.string.RPText21}, {100, R.string.RPText22},
 			{-1, R.string.RPText23}, {101, R.string.RPText23}};
 		for (int[] edge : edges) {
-			assertEquals("score " + edge[0], main.getString(edge[1]), main.getPRText(edge[0]));
+			assertEquals("score " + edge[0], main.getString(edge[1]), main.getRPText(edge[0]));
 		}
 	}
 
