@@ -74,9 +74,9 @@ public class Options extends Activity {
 				Toast.makeText(Options.this, R.string.SpeenTooSmall, Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
-				SharedPreferences.Editor rpValue = sharedPreferences.edit();
-				rpValue.putString("SPEED", String.valueOf(needSpeed));
-				rpValue.commit();
+				SharedPreferences.Editor editor = sharedPreferences.edit();
+				editor.putString("SPEED", String.valueOf(needSpeed));
+				editor.commit();
 			}
 		}
 		

@@ -119,18 +119,18 @@ public class ShakerpMain extends Activity implements SensorListener {
 	
 	protected void writeRP(int todayRP) {
 		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
-		SharedPreferences.Editor rpValue = sharedPreferences.edit();
-		rpValue.putInt("RP", todayRP);
-		rpValue.putInt("DATE", getDate());
-		rpValue.putString("RPTEXT", getRPText(todayRP));
-		rpValue.commit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putInt("RP", todayRP);
+		editor.putInt("DATE", getDate());
+		editor.putString("RPTEXT", getRPText(todayRP));
+		editor.commit();
 	}
 	
 	protected void writeSpeed(double speed) {
 		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
-		SharedPreferences.Editor rpValue = sharedPreferences.edit();
-		rpValue.putString("SPEED", String.valueOf(speed));
-		rpValue.commit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putString("SPEED", String.valueOf(speed));
+		editor.commit();
 	}
 	
 	protected int readRP() {

@@ -22,7 +22,7 @@ public class Welcome extends Activity {
 	private Button welcomeButton = null;
 	private CheckBox welcomeCheckBox = null;
 	
-	private int i = 1;
+	private int step = 1;
 	
 	protected Timer timer = null;
 	/**
@@ -80,14 +80,14 @@ public class Welcome extends Activity {
 		timer.schedule(new TimerTask() {
 			public void run() {
 				Message message = new Message();
-				message.what = i;
+				message.what = step;
 				handler.sendMessage(message);
-				if(i == 1) {
-					i = 2;
-				} else if(i == 2){
-					i = 3;
+				if(step == 1) {
+					step = 2;
+				} else if(step == 2){
+					step = 3;
 				} else {
-					i = 1;
+					step = 1;
 				}
 			}
 		}, 0, 700);
@@ -96,9 +96,9 @@ public class Welcome extends Activity {
 	
 	protected void writeFirst(boolean isFirst) {
 		SharedPreferences sharedPreferences = getSharedPreferences("RPInformation", MODE_PRIVATE);
-		SharedPreferences.Editor sp = sharedPreferences.edit();
-		sp.putBoolean("isFirst", isFirst);
-		sp.commit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putBoolean("isFirst", isFirst);
+		editor.commit();
 	}
 	
 	protected boolean readFirst() {
@@ -107,7 +107,7 @@ public class Welcome extends Activity {
 	}
 	
 	class WelcomeButtonListener implements View.OnClickListener {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Checked stores isFirst false, so ShakerpMain stops opening this screen at launch.
 			if(welcomeCheckBox.isChecked()) {
 				writeFirst(false);
