@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +28,7 @@ public class OptionsTest {
 		Options options = Robolectric.buildActivity(Options.class).setup().get();
 		assertEquals(50, ((SeekBar) options.findViewById(R.id.speedValue)).getProgress());
 		letGoAt(options, 30);
-		assertEquals(options.getString(R.string.SpeedText) + 3.0,
-			((TextView) options.findViewById(R.id.speed)).getText().toString());
+		assertEquals(options.getString(R.string.SpeedText) + 3.0, ShakerpMainTest.text(options, R.id.speed));
 		assertEquals("3.0", prefs().getString("SPEED", null));
 		options.findViewById(R.id.closeButton).performClick();
 		assertTrue(options.isFinishing());
